@@ -63,4 +63,12 @@ public class MainConfigTest {
             assertTrue(users.contains(name) && users.contains("e52d98c459819a11775936d8dfbb7929"));
         }
     }
+
+    @Test
+    public void pages() throws Exception {
+        assertTrue(get("/defect").body().contains("name=\"content\""));
+        assertTrue(get("/defect/list").body().contains("fetch(\"/defect/query\")"));
+        String page = get("/user/goreg").body();
+        assertTrue(page.contains("action=\"/user/reg\"") && page.contains("action=\"/user/login\""));
+    }
 }
