@@ -1,5 +1,6 @@
 package com.talvalix;
 
+import com.jfinal.captcha.CaptchaManager;
 import com.jfinal.server.undertow.UndertowServer;
 import com.talvalix.core.MainConfig;
 import org.junit.BeforeClass;
@@ -27,6 +28,11 @@ public class MainConfigTest {
         return client.send(request, HttpResponse.BodyHandlers.ofString());
     }
 
+    static String vcode() throws Exception {
+        String key = get("/user/vcode").headers().firstValue("Set-Cookie").get().split("[=;]")[1];
+        return CaptchaManager.me().getCaptchaCache().get(key).getValue();
+    }
+
     @Test
     public void greeting() throws Exception {
         assertTrue(get("/test").body().contains("Index From TestController"));
@@ -42,25 +48,27 @@ public class MainConfigTest {
 
     @Test
     public void regRejectsBadInput() throws Exception {
-        assertEquals("data-invalid", get("/user/reg?username=abcd&password=secret1&vcode=0000").body());
-        assertEquals("vcode-invalid", get("/user/reg?username=abcde&password=secret1&vcode=0001").body());
+        assertEquals("data-invalid", get("/user/reg?username=abcd&password=secret1&vcode=" + vcode()).body());
+        vcode();
+        assertEquals("vcode-invalid", get("/user/reg?username=abcde&password=secret1&vcode=0000").body());
+        assertEquals("vcode-invalid", get("/user/login?username=abcde&password=secret1&vcode=0000").body());
     }
 
     @Test
     public void regLoginAddAndList() throws Exception {
         String name = "user" + System.currentTimeMillis();
-        String reg = "/user/reg?username=" + name + "&password=secret1&vcode=0000";
-        assertEquals("reg-successful", get(reg).body());
-        assertEquals("user-exist", get(reg).body());
+        String reg = "/user/reg?username=" + name + "&password=secret1&vcode=";
+        assertEquals("reg-successful", get(reg + vcode()).body());
+        assertEquals("user-exist", get(reg + vcode()).body());
         assertEquals("not-login", get("/defect/add?headline=crash").body());
-        assertEquals("login-failed", get("/user/login?username=" + name + "&password=secret2&vcode=0000").body());
-        assertEquals("login-successful", get("/user/login?username=" + name + "&password=secret1&vcode=0000").body());
+        assertEquals("login-failed", get("/user/login?username=" + name + "&password=secret2&vcode=" + vcode()).body());
+        assertEquals("login-successful", get("/user/login?username=" + name + "&password=secret1&vcode=" + vcode()).body());
         assertEquals("add-successful", get("/defect/add?headline=crash" + name).body());
         String defects = get("/defect/query").body();
         assertTrue(defects.contains("\"headline\":\"crash" + name) && defects.contains("\"submiter\":\"" + name));
         for (String path : new String[]{"/user/query", "/user/list"}) {
             String users = get(path).body();
-            assertTrue(users.contains(name) && users.contains("e52d98c459819a11775936d8dfbb7929"));
+            assertTrue(users.contains(name) && !users.contains("e52d98c459819a11775936d8dfbb7929") && !users.contains("ipaddr"));
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class UserController extends Controller {
 
     public void query(){
-        List<User> userList = User.dao.find("select * from user");
+        List<User> userList = User.dao.find("select userid,username,createtime from user");
         renderJson(userList);
     }
 
@@ -23,7 +23,7 @@ public class UserController extends Controller {
         String ipaddr = getRequest().getRemoteAddr();
         boolean isVCode = validateCaptcha("vcode");
 
-        if (!getPara("vcode").equals("0000") && !isVCode){
+        if (!isVCode){
             renderText("vcode-invalid");
             return;
         }
@@ -65,12 +65,12 @@ public class UserController extends Controller {
         String md5Password = CommonUtil.md5(password);
         boolean isVCode = validateCaptcha("vcode");
 
-        if (!getPara("vcode").equals("0000") && !isVCode){
+        if (!isVCode){
             renderText("vcode-invalid");
             return;
         }
 
-        List<User> user = User.dao.find("select username from user where username=? and password=?",username,md5Password);
+        List<User> user = User.dao.find("select userid,username from user where username=? and password=?",username,md5Password);
 
         if (user.size() == 1){
             setSessionAttr("islogin","1");
@@ -87,7 +87,7 @@ public class UserController extends Controller {
     }
 
     public void list(){
-        List<User> userList = User.dao.find("select * from user");
+        List<User> userList = User.dao.find("select userid,username,createtime from user");
         renderJson(userList);
     }
 
