@@ -70,12 +70,12 @@ public class UserController extends Controller {
             return;
         }
 
-        List<User> user = User.dao.find("select userid,username from user where username=? and password=?",username,md5Password);
+        List<User> userList = User.dao.find("select userid,username from user where username=? and password=?",username,md5Password);
 
-        if (user.size() == 1){
+        if (userList.size() == 1){
             setSessionAttr("islogin","1");
             setSessionAttr("username",username);
-            setSessionAttr("userid",user.get(0).getInt("userid"));
+            setSessionAttr("userid",userList.get(0).getInt("userid"));
             // 设置cookie，有效期86400秒（一天）
             setCookie("username",username,86400);
             setCookie("password",md5Password,86400);
